@@ -1,0 +1,5 @@
+// Stand-in for the video ad SDK: why an ad failed; nothing uses a member of it.
+package jp.obvanex.sdk.android;
+
+public enum FailNotificationReason {
+}
