@@ -48,8 +48,12 @@ public class MaioAdapter implements MediationRewardedVideoAdAdapter, MaioAdsList
 		this.mediationRewardedVideoAdListener = mediationRewardedVideoAdListener;
 		loadServerParameters(bundle);
 		if(!isInitialized()){
-			// The context must be an Activity or this cast throws. The flag is set only by
+			// The context must be an Activity or init fails. The flag is set only by
 			// onInitialized, so a second call before that callback calls init again.
+			if(!(context instanceof Activity)){
+				mediationRewardedVideoAdListener.onInitializationFailed(this, AdRequest.ERROR_CODE_INVALID_REQUEST);
+				return;
+			}
 			MaioAds.init((Activity)context, this.mediaId, this);
 		}
 	}

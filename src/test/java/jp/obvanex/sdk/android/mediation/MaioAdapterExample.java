@@ -9,7 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 // Plays the host's part: initialize, loadAd and showVideo with the server parameter taken from
-// the system property "parameter", printing each callback. It asserts nothing and is no test.
+// the system property "parameter", printing each callback.
 @RunWith(RobolectricTestRunner.class)
 public class MaioAdapterExample {
 

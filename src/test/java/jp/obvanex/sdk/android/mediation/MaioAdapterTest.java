@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaioAdapterTest {
@@ -28,7 +29,7 @@ public class MaioAdapterTest {
 	private final List<String> calls = new ArrayList<>();
 	private MaioAdapter adapter = new MaioAdapter();
 
-	// The host's listener, writing each callback with its error code or reward.
+	// The host's listener, writing each callback.
 	static MediationRewardedVideoAdListener listener(Consumer<String> out){
 		return (MediationRewardedVideoAdListener) Proxy.newProxyInstance(MaioAdapterTest.class.getClassLoader(), new Class<?>[]{MediationRewardedVideoAdListener.class}, (proxy, method, args) -> {
 			String call = method.getName();
@@ -60,9 +61,11 @@ public class MaioAdapterTest {
 	}
 
 	@Test
-	public void initializeReportsSuccess(){
+	public void initializeNeedsActivity(){
 		initialize(ZONE);
-		assertEquals(Arrays.asList("onInitializationSucceeded"), calls);
+		adapter = new MaioAdapter();
+		adapter.initialize(RuntimeEnvironment.getApplication(), null, null, listener(calls::add), parameter(ZONE), null);
+		assertEquals(Arrays.asList("onInitializationSucceeded", "onInitializationFailed 1"), calls);
 	}
 
 	@Test
