@@ -152,7 +152,7 @@ public class MaioAdapter implements MediationRewardedVideoAdAdapter, MaioAdsList
 		}
 	}
 
-	private class MaioReward implements com.google.android.gms.ads.reward.RewardItem{
+	private class MaioReward implements RewardItem{
 
 		private final String type;
 		private final int amount;
