@@ -127,8 +127,7 @@ public class MaioAdapter implements MediationRewardedVideoAdAdapter, MaioAdsList
 		// Only unskipped plays earn the reward, always an amount of 1 with an empty type.
 		if(!skipped) {
 			if(this.mediationRewardedVideoAdListener != null){
-				RewardItem rewardItem = new MaioReward("", 1);
-				this.mediationRewardedVideoAdListener.onRewarded(this, rewardItem);
+				this.mediationRewardedVideoAdListener.onRewarded(this, new MaioReward("", 1));
 			}
 		}
 	}
